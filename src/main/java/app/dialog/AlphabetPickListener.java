@@ -36,6 +36,6 @@ public class AlphabetPickListener implements AdapterView.OnItemClickListener {
         activity.articles.clear();
         activity.startIndex = 1;
         activity.endIndex = 60;
-        activity.new LoadArticlesTask().execute();
+        activity.new SuchiLoadTask().execute();
     }
 }

@@ -105,12 +105,12 @@ public class ActivityArticleList extends l {
         Bundle extras = getIntent().getBundleExtra("SuchiListBundle");
         if (extras != null) {
             IndexItem suchi = (IndexItem) extras.getSerializable("SuchiList");
-            this.khandId = suchi.khandId;
-            String sectionId = suchi.sectionId;
-            String departmentId = suchi.departmentId;
-            String sectionName = suchi.sectionName;
-            this.suchiId = suchi.suchiId;
-            String articleCount = suchi.articleCount;
+            this.khandId = suchi.category;
+            String sectionId = suchi.section;
+            String departmentId = suchi.parent;
+            String sectionName = suchi.name;
+            this.suchiId = suchi.id;
+            String articleCount = suchi.extra;
 
             j().a(sectionName);
             recordCountView.setText(new StringBuilder("सूचीतील नोंदी: ").append(articleCount).toString());

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import app.adapter.SectionAdapter;
 import app.model.SectionItem;
-import app.tools.text.util.TextBuilderHelper;
+import app.util.TextBuilderHelper;
 
 import c.b.b.a.b.d;
 import c.b.b.a.b.e;
@@ -212,14 +212,14 @@ public class ActivityKhandaListForPrastavna extends l
             // ".../MarathiVishwakoshKhand5.pdf".
             StringBuilder sb = TextBuilderHelper.begin("http://www.publisher.example/MarathiVishwaKosh/Prastawana/MarathiVishwakoshKhand");
             if (position == 20) {
-                khandUrl = sb.append(khandList.get(19).khandId).append(".pdf").toString();
+                khandUrl = sb.append(khandList.get(19).id).append(".pdf").toString();
                 intent = new Intent(ActivityKhandaListForPrastavna.this, ActivityPrastavna.class);
             } else {
-                khandUrl = sb.append(khandList.get(position).khandId).append(".pdf").toString();
+                khandUrl = sb.append(khandList.get(position).id).append(".pdf").toString();
                 intent = new Intent(ActivityKhandaListForPrastavna.this, ActivityPrastavna.class);
             }
             intent.putExtra("Url", khandUrl);
-            intent.putExtra("KhandName", khandList.get(position).khandName);
+            intent.putExtra("KhandName", khandList.get(position).name);
             startActivity(intent);
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.adapter.IndexAdapter;
 import app.model.IndexItem;
 import app.model.SectionItem;
-import app.tools.text.util.TextBuilderHelper;
+import app.util.TextBuilderHelper;
 
 import c.b.b.a.b.d;
 import c.b.b.a.b.e;
@@ -70,14 +70,14 @@ public class ActivityKhandaSuchiList extends l {
         // request carries "KhandId=null", because StringBuilder appends null as that text.
         if (bundle != null) {
             SectionItem selectedKhanda = (SectionItem) bundle.getSerializable("KhandaSuchi");
-            khandId = selectedKhanda.khandId;
-            khandName = selectedKhanda.khandName;
-            String nativeKhandName = selectedKhanda.nativeKhandName;
-            String displaySequence = selectedKhanda.displaySequence;
-            String khandShortName = selectedKhanda.khandShortName;
-            // totalRecords comes from the caller's SectionItem, not from the list this screen
+            khandId = selectedKhanda.id;
+            khandName = selectedKhanda.name;
+            String nativeKhandName = selectedKhanda.subject;
+            String displaySequence = selectedKhanda.article;
+            String khandShortName = selectedKhanda.description;
+            // The count (note) comes from the caller's SectionItem, not from the list this screen
             // loads.
-            totalRecordText.setText("एकूण नोंदी : " + selectedKhanda.totalRecords);
+            totalRecordText.setText("एकूण नोंदी : " + selectedKhanda.note);
         }
         j().c(true);
         j().d(true);

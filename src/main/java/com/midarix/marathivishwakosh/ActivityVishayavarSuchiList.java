@@ -204,9 +204,9 @@ public class ActivityVishayavarSuchiList extends l {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent detailIntent = new Intent(ActivityVishayavarSuchiList.this, ActivityVishayavarSuchi_DetailsList.class);
             // position indexes subjects directly, because the adapter is built over this same
-            // list. The detail screen gets the item's text and info under these keys.
+            // list. The detail screen gets the item's text and description under these keys.
             detailIntent.putExtra("NativeSubjectName", subjects.get(position).text);
-            detailIntent.putExtra("Totalcount", subjects.get(position).info);
+            detailIntent.putExtra("Totalcount", subjects.get(position).description);
             startActivity(detailIntent);
         }
     }

@@ -45,7 +45,19 @@ public class Activity_DetailPage extends l implements View.OnClickListener {
 				Toast.makeText(this,
 						"Enter keywords to search",
 						Toast.LENGTH_LONG).show();
+			} else {
+				Intent intent = new Intent(this, ActivitySampurnaSuchi.class);
+				intent.putExtra("Alphabate", query);
+				startActivity(intent);
 			}
+		} else if (v.getId() == R.id.bt_mukhaprushtha) {
+			startActivity(new Intent(this, KeyBoard_MainActivity.class));
+		} else if (v.getId() == R.id.bt_khandasuchi) {
+			startActivity(new Intent(this, ActivityKhandaList.class));
+		} else if (v.getId() == R.id.bt_sampurnasuchi) {
+			startActivity(new Intent(this, ActivitySampurnaSuchi.class));
+		} else if (v.getId() == R.id.bt_vishayavarsuchi) {
+			startActivity(new Intent(this, ActivityVishayavarSuchiList.class));
 		}
 	}
 
