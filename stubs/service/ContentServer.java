@@ -45,7 +45,7 @@ public class ContentServer {
 
     private static HttpServer server;
 
-    /** Starts the server once and makes it the HTTP proxy; returns its port. */
+    /** Starts the server once and makes it the JVM's HTTP proxy (again); returns its port. */
     public static synchronized int start() {
         if (server == null) {
             try {
@@ -56,9 +56,9 @@ public class ContentServer {
             }
             server.createContext("/", ContentServer::handle);
             server.start();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return server.getAddress().getPort();
     }
 

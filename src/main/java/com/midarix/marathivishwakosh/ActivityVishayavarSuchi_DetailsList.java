@@ -90,8 +90,16 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 
 		titleview = (TextView) findViewById(R.id.tv_title);
 
-		// The title is set from the raw name before the name is URL-encoded below.
+		// The title is set from the raw name before the name is URL-encoded for the requests below.
 		this.j().a(subjectName);
+
+		try {
+			// From here on subjectName holds the encoded form that goes into every request body.
+			// If encoding fails, the raw name is kept.
+			subjectName = URLEncoder.encode(subjectName, "UTF-8");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 
 		// A count passed by the caller is shown as it is, and the count is fetched only when it is
 		// absent.
@@ -103,14 +111,6 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 			new TotalCountTask().execute();
 		}
 
-		
-		try {
-			// From here on subjectName holds the encoded form that goes into every request body.
-			// If encoding fails, the raw name is kept.
-			subjectName = URLEncoder.encode(subjectName, "UTF-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 
 		listView = (ListView) findViewById(R.id.listview_subjectdetails);
 		listView.setOnItemClickListener(new ItemClickListener());
