@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
@@ -52,7 +53,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static int rows(ListView list) {
+    static int rows(AdapterView<?> list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 }
