@@ -4,6 +4,7 @@ import static com.midarix.marathivishwakosh.Screens.open;
 import static com.midarix.marathivishwakosh.Screens.openNext;
 import static com.midarix.marathivishwakosh.Screens.rows;
 import static com.midarix.marathivishwakosh.Screens.scrollToBottom;
+import static com.midarix.marathivishwakosh.Screens.started;
 import static com.midarix.marathivishwakosh.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +58,7 @@ public class IndexFlowTest {
 
         View first = index.listView.getAdapter().getView(0, null, index.listView);
         first.findViewById(R.id.txt_SampurnaSuchiArticleName).performClick();
-        Intent article = shadowOf(index).getNextStartedActivity();
-        assertEquals(ActivityArticleDetails.class.getName(), article.getComponent().getClassName());
+        Intent article = started(index, ActivityArticleDetails.class);
         assertEquals("1", article.getStringExtra("ArticleId"));
         assertEquals("कथा १", article.getStringExtra("NativeArticleName"));
 
@@ -126,8 +126,7 @@ public class IndexFlowTest {
         assertEquals(67, rows(subject.listView));
 
         shadowOf(subject.listView).performItemClick(66);
-        Intent article = shadowOf(subject).getNextStartedActivity();
-        assertEquals(ActivityArticleDetails.class.getName(), article.getComponent().getClassName());
+        Intent article = started(subject, ActivityArticleDetails.class);
         assertEquals("71", article.getStringExtra("ArticleId"));
         assertEquals("सह्याद्री", article.getStringExtra("NativeArticleName"));
     }

@@ -1,6 +1,5 @@
 package com.midarix.marathivishwakosh;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +26,7 @@ public class MainActivityTest {
         assertFalse(splash.progressDialog.isShowing());
 
         splash.nextbtn.performClick();
-        assertEquals(KeyBoard_MainActivity.class.getName(),
-                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(splash, KeyBoard_MainActivity.class);
         assertTrue(splash.isFinishing());
     }
 }

@@ -19,11 +19,16 @@ final class Screens {
     private Screens() {
     }
 
+    /** The intent activity started last, checked to be for screen. */
+    static Intent started(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     /** Opens the screen that activity started last, with the intent the app built. */
     static <T extends Activity> T openNext(Activity activity, Class<T> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return open(expected, intent);
+        return open(expected, started(activity, expected));
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
