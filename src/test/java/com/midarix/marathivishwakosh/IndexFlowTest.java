@@ -2,6 +2,7 @@ package com.midarix.marathivishwakosh;
 
 import static com.midarix.marathivishwakosh.Screens.open;
 import static com.midarix.marathivishwakosh.Screens.openNext;
+import static com.midarix.marathivishwakosh.Screens.row;
 import static com.midarix.marathivishwakosh.Screens.rows;
 import static com.midarix.marathivishwakosh.Screens.scrollToBottom;
 import static com.midarix.marathivishwakosh.Screens.started;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 
 import app.model.SampurnaItem;
@@ -56,14 +56,12 @@ public class IndexFlowTest {
         waitUntil(() -> !index.loadingDialog.isShowing());
         assertEquals(66, rows(index.listView));
 
-        View first = index.listView.getAdapter().getView(0, null, index.listView);
-        first.findViewById(R.id.txt_SampurnaSuchiArticleName).performClick();
+        row(index.listView, 0).findViewById(R.id.txt_SampurnaSuchiArticleName).performClick();
         Intent article = started(index, ActivityArticleDetails.class);
         assertEquals("1", article.getStringExtra("ArticleId"));
         assertEquals("कथा १", article.getStringExtra("NativeArticleName"));
 
-        View third = index.listView.getAdapter().getView(2, null, index.listView);
-        third.findViewById(R.id.txt_SampurnaSuchiVishay).performClick();
+        row(index.listView, 2).findViewById(R.id.txt_SampurnaSuchiVishay).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("इतिहास", shadowOf(index).getNextStartedActivity().getStringExtra("NativeSubjectName"));
     }

@@ -2,6 +2,7 @@ package com.midarix.marathivishwakosh;
 
 import static com.midarix.marathivishwakosh.Screens.open;
 import static com.midarix.marathivishwakosh.Screens.openNext;
+import static com.midarix.marathivishwakosh.Screens.row;
 import static com.midarix.marathivishwakosh.Screens.rows;
 import static com.midarix.marathivishwakosh.Screens.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +49,7 @@ public class KhandFlowTest {
         assertEquals("सूचीतील नोंदी: 11", articles.recordCountView.getText().toString());
         assertEquals(11, rows(articles.articleListView));
 
-        row(articles, 0).findViewById(R.id.txt_ArticleName).performClick();
+        row(articles.articleListView, 0).findViewById(R.id.txt_ArticleName).performClick();
         ActivityArticleDetails page = openNext(articles, ActivityArticleDetails.class);
         waitUntil(() -> !page.progressDialog.isShowing());
         assertEquals("कथा १६", page.getActionBar().getTitle().toString());
@@ -62,11 +62,11 @@ public class KhandFlowTest {
         ActivityArticleList articles = open(ActivityArticleList.class, intent);
         waitUntil(() -> !articles.progressDialog.isShowing());
 
-        row(articles, 0).findViewById(R.id.txt_Vishay).performClick();
+        row(articles.articleListView, 0).findViewById(R.id.txt_Vishay).performClick();
         assertEquals("इतिहास", shadowOf(articles).getNextStartedActivity().getStringExtra("NativeSubjectName"));
 
         // The fifth article of this suchi stands under two subjects.
-        row(articles, 4).findViewById(R.id.txt_Vishay).performClick();
+        row(articles.articleListView, 4).findViewById(R.id.txt_Vishay).performClick();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
         assertArrayEquals(new CharSequence[] {"इतिहास", "भूगोल"}, shadowOf(chooser).getItems());
         shadowOf(chooser).clickOnItem(1);
@@ -81,9 +81,5 @@ public class KhandFlowTest {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putSerializable("SuchiList", new app.model.IndexItem(suchiId, khandId, "", "सूची", "", "", "1"));
         return bundle;
-    }
-
-    private static View row(ActivityArticleList articles, int position) {
-        return articles.articleListView.getAdapter().getView(position, null, articles.articleListView);
     }
 }
