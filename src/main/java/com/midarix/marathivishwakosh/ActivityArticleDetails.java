@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -109,6 +111,8 @@ public class ActivityArticleDetails extends l {
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
+                    reader.close();
+                    conn.disconnect();
                     String mainRes =  builder.toString();
                     System.out.println("Response Khand==" + mainRes);
                     this.response = new JSONObject(mainRes);
@@ -139,7 +143,8 @@ public class ActivityArticleDetails extends l {
                             
                             
                             String mimeType = "text/html; charset=UTF-8";
-                            String encoding = null;
+                            // Sent as base64, so a "#" or "%" in the article does not cut or garble it.
+                            String encoding = "base64";
                             
                             // wraps the article body in a page with the site's stylesheet
                             String data="  <html>\n" + 
@@ -160,8 +165,9 @@ public class ActivityArticleDetails extends l {
                             
                             getWebView(ActivityArticleDetails.this)
 							.setWebViewClient(new ArticleWebViewClient());
-							ActivityArticleDetails.getWebView(ActivityArticleDetails.this).loadData(data, mimeType,
-							encoding);
+							ActivityArticleDetails.getWebView(ActivityArticleDetails.this).loadData(
+							Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
+							mimeType, encoding);
 
                         } catch (JSONException e) {
                             e.printStackTrace();

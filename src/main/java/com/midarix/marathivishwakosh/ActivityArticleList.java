@@ -201,6 +201,8 @@ public class ActivityArticleList extends l {
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
+                    reader.close();
+                    conn.disconnect();
                     String mainRes =  builder.toString();
                     System.out.println("Response Khand==" + mainRes);
                     this.response = new JSONObject(mainRes);

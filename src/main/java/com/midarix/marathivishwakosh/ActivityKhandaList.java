@@ -111,6 +111,8 @@ public class ActivityKhandaList extends l {
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
+                    reader.close();
+                    conn.disconnect();
                     String mainRes = builder.toString();
                     System.out.println("Response Khand==" + mainRes);
                     this.response = new JSONObject(mainRes);

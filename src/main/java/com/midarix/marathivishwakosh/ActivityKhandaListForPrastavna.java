@@ -127,6 +127,8 @@ public class ActivityKhandaListForPrastavna extends l
                         if (readLine != null) {
                             serverResponseBuilder.append(inputLine);
                         } else {
+                            inputStream.close();
+                            con.disconnect();
                             String merge = serverResponseBuilder.toString();
                             System.out.println("Response Khand==" + merge);
                             object = new JSONObject(merge);

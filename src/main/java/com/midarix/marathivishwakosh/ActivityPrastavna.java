@@ -115,6 +115,7 @@ public class ActivityPrastavna extends l {
         if (adView != null) {
             adView.a();
         }
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -60,7 +60,7 @@ public class ActivitySampurnaSuchi extends l {
     public int startIndex = 1;
     /**
      * Set while a page request is running, so repeated onScroll calls at the bottom do not start a
-     * second request.
+     * second request. onPostExecute clears it.
      */
     public boolean loading = false;
     /**
@@ -304,12 +304,14 @@ public class ActivitySampurnaSuchi extends l {
                     while ((line = br.readLine()) != null) {
                         builder.append(line);
                     }
+                    br.close();
+                    urlConnection.disconnect();
                     String jsonString = builder.toString();
                     System.out.println("Response Khand==" + jsonString);
 
                     response = new JSONObject(jsonString);
                     // After an IOException, a JSONException or a non-200 code, status stays "" and
-                    // onPostExecute only closes the dialog.
+                    // onPostExecute closes the dialog and steps the row window back.
                     status = response.getString("status");
                 }
             } catch (IOException e) {
@@ -363,6 +365,15 @@ public class ActivitySampurnaSuchi extends l {
             } catch (JSONException e) {
                 e.printStackTrace();
                 loadingDialog.cancel();
+            }
+            // A page that did not arrive leaves loading set. The window steps back to it, so the
+            // next scroll to the bottom asks for the same rows again.
+            if (loading) {
+                loading = false;
+                if (startIndex > 1) {
+                    startIndex = startIndex - 60;
+                    endIndex = endIndex - 60;
+                }
             }
         }
     }

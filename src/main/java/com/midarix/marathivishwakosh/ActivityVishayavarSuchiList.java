@@ -132,6 +132,8 @@ public class ActivityVishayavarSuchiList extends l {
                     while ((line = br.readLine()) != null) {
                         builder.append(line);
                     }
+                    br.close();
+                    urlConnection.disconnect();
                     String jsonString = builder.toString();
                     System.out.println("Response Khand==" + jsonString);
                     response = new JSONObject(jsonString);

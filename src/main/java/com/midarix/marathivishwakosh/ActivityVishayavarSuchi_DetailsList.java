@@ -139,8 +139,8 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 
 		@Override
 		public Void doInBackground(Void... params) {
-			// Blocks further page requests from onScroll while this one runs. It is cleared only
-			// after a successful page in onPostExecute.
+			// Blocks further page requests from onScroll while this one runs. It is cleared in
+			// onPostExecute.
 			loading = true;
 			final String jsonObject = "WSParam=12345-3&Action=GET_ArticleListForSubject&NativeSubjectName="
 					+ subjectName + "&StartIndex=" + startIndex + "&EndIndex=" + number;
@@ -158,7 +158,7 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 				wr.close();
 
 				// A non-200 code, an IO error or unparsable JSON leaves status empty, so
-				// onPostExecute only cancels the dialog.
+				// onPostExecute cancels the dialog and steps the page window back.
 				int responseCode = urlConnection.getResponseCode();
 				if (responseCode == HttpURLConnection.HTTP_OK) {
 					BufferedReader reader;
@@ -172,6 +172,8 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 					while ((line = reader.readLine()) != null) {
 						stringBuilder.append(line);
 					}
+					reader.close();
+					urlConnection.disconnect();
 
 					final String response = stringBuilder.toString();
 
@@ -246,6 +248,15 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				progressDialog.cancel();
+			}
+			// A page that did not arrive leaves loading set. The window steps back to it, so the
+			// next scroll to the end asks for the same rows again.
+			if (loading) {
+				loading = false;
+				if (startIndex > 1) {
+					startIndex -= 60;
+					number -= 60;
+				}
 			}
 		}
 	}
@@ -341,6 +352,8 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 					while ((line = reader.readLine()) != null) {
 						stringBuilder.append(line);
 					}
+					reader.close();
+					urlConnection.disconnect();
 
 					final String response = stringBuilder.toString();
 

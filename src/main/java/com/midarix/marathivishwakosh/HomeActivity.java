@@ -40,8 +40,8 @@ public class HomeActivity extends l implements
 
     public EditText inputField;
 
-    public static RelativeLayout keyboardLayout;
-    public static RelativeLayout keyboardOuterLayout;
+    public RelativeLayout keyboardLayout;
+    public RelativeLayout keyboardOuterLayout;
 
     public KeyboardButton barakhadiKey1;
     public KeyboardButton barakhadiKey2;
@@ -88,13 +88,12 @@ public class HomeActivity extends l implements
     public c.b.b.a.b.e mAdView;
     public LinearLayout adContainer;
     /**
-     * Has 41 entries, so switching to this set fills keyButtons[0] to [40], and keyButtons[41]
-     * keeps the text and tag it had before.
+     * Has 42 entries, one per key in keyButtons[0] to [41].
      */
     public String[] numberSymbols = {"\u0900", "\u0901", "\u0902", "\u0903", "\u097b",
             "\u097c", "\u0966", "\u0967", "\u0968", "\u0969", "\u096a", "\u096b", "\u096c", "\u096d", "\u096e", "\u096f", "\u0970", ",", ".",
             "!", ")", "'", "#", "$", "%", "&", "*", "?", "/", "+", "-", "@", "(",
-            "\"", "_", "=", "]", "[", "<", ">", "|",};
+            "\"", "_", "=", "]", "[", "<", ">", "|", ":",};
 
     /**
      * Has 42 entries, one per key in keyButtons[0] to [41], in key order.
@@ -654,10 +653,10 @@ public class HomeActivity extends l implements
     }
 
     public void setBaraKhadi(View view){
-        // Only runs outside the matra layout. Number mode leaves changeButton tagged "lower", so
-        // number keys also rebuild this row. Every key passed here except spaceButton needs a tag,
+        // Only runs outside the matra and number layouts; number mode leaves changeButton tagged
+        // "lower" but tags numButton "ABC". Every key passed here except spaceButton needs a tag,
         // because getTag().toString() is called on it.
-        if (!(changeButton.getTag().equals(upperTag))) {
+        if (!(changeButton.getTag().equals(upperTag)) && !(numButton.getTag().equals("ABC"))) {
             if (!(view == spaceButton)) {
                 // A standalone vowel fills the row with the vowels themselves instead of combining
                 // them with the pressed key.

@@ -58,8 +58,8 @@ public class MainActivity extends l {
 		progressDialog.setMessage("Loading Ads.. Please Wait..");
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setIndeterminate(true);
-		// The user cannot cancel the dialog. It is dismissed only in the two listener callbacks
-		// below.
+		// The user cannot cancel the dialog. It is dismissed in the two listener callbacks below,
+		// or in onDestroy if the screen goes first.
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		
@@ -135,6 +135,7 @@ public class MainActivity extends l {
 		if (wadBanner != null) {
 			wadBanner.a();
 		}
+		progressDialog.dismiss();
 		super.onDestroy();
 	}
 }

@@ -2,14 +2,17 @@ package com.midarix.marathivishwakosh;
 
 import static com.midarix.marathivishwakosh.Screens.open;
 import static com.midarix.marathivishwakosh.Screens.rows;
+import static com.midarix.marathivishwakosh.Screens.scrollToBottom;
 import static com.midarix.marathivishwakosh.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,13 +20,16 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Every loading screen with the service down, answering "false", or sending an incomplete row. */
+/** Every loading screen with the service down, answering "false", sending an incomplete row or failing a page. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathTest {
 
@@ -36,11 +42,12 @@ public class ErrorPathTest {
         }
     }
 
-    /** Points the app at a service on this machine that answers every request with body. */
-    private void serve(String body) throws Exception {
+    /** Points the app at a service on this machine that answers each request body with answer's reply. */
+    private void serve(Function<String, String> answer) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = answer.apply(request).getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
@@ -65,14 +72,43 @@ public class ErrorPathTest {
 
     @Test
     public void statusOtherThanTrueLeavesEachListEmpty() throws Exception {
-        serve("{\"status\":\"false\",\"dtData\":{\"dtData\":[" + ROW + "]},\"TotalCount\":\"9\"}");
+        serve(request -> "{\"status\":\"false\",\"dtData\":{\"dtData\":[" + ROW + "]},\"TotalCount\":\"9\"}");
         checkEveryLoadingScreen(0);
     }
 
     @Test
     public void aRowMissingAFieldIsSkippedAndTheOthersShow() throws Exception {
-        serve("{\"status\":\"true\",\"dtData\":{\"dtData\":[" + ROW + ",{\"KhandId\":\"1\"}]},\"TotalCount\":\"1\"}");
+        serve(request -> "{\"status\":\"true\",\"dtData\":{\"dtData\":[" + ROW + ",{\"KhandId\":\"1\"}]},\"TotalCount\":\"1\"}");
         checkEveryLoadingScreen(1);
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainAtTheNextScroll() throws Exception {
+        AtomicBoolean failed = new AtomicBoolean();
+        // The first ask for rows 61 to 120 of each list fails; the next one gets the last row.
+        serve(request -> !request.contains("StartIndex=61&") ? page(60)
+                : failed.getAndSet(true) ? page(1) : "{\"status\":\"false\"}");
+
+        ActivitySampurnaSuchi index = open(ActivitySampurnaSuchi.class, new Intent().putExtra("Alphabate", "अ"));
+        checkPageRetry(index.loadingDialog, index.listView, failed);
+
+        failed.set(false);
+        ActivityVishayavarSuchi_DetailsList subject = open(ActivityVishayavarSuchi_DetailsList.class,
+                new Intent().putExtra("NativeSubjectName", "क").putExtra("Totalcount", "61"));
+        checkPageRetry(subject.progressDialog, subject.listView, failed);
+    }
+
+    private static String page(int count) {
+        return "{\"status\":\"true\",\"dtData\":{\"dtData\":[" + String.join(",", Collections.nCopies(count, ROW)) + "]}}";
+    }
+
+    private static void checkPageRetry(ProgressDialog dialog, ListView list, AtomicBoolean failed) {
+        checkScreen(dialog, list, 60);
+        scrollToBottom(list);
+        checkScreen(dialog, list, 60);
+        assertTrue(failed.get());
+        scrollToBottom(list);
+        checkScreen(dialog, list, 61);
     }
 
     /** One row that holds the fields of every screen's rows. */

@@ -38,9 +38,9 @@ public class HomeScreenTest {
     @Test
     public void typingAWordOnTheInAppKeyboard() {
         touch(home.searchText);
-        assertEquals(View.VISIBLE, KeyBoard_MainActivity.xK1Layout.getVisibility());
-        assertEquals(View.VISIBLE, KeyBoard_MainActivity.keyboardLayout.getVisibility());
-        assertEquals(View.GONE, KeyBoard_MainActivity.wordGrid.getVisibility());
+        assertEquals(View.VISIBLE, home.xK1Layout.getVisibility());
+        assertEquals(View.VISIBLE, home.keyboardLayout.getVisibility());
+        assertEquals(View.GONE, home.wordGrid.getVisibility());
 
         home.keys[7].performClick();
         assertEquals("क", typed());
@@ -59,9 +59,9 @@ public class HomeScreenTest {
         assertEquals("काअ", typed());
 
         home.doneButton.performClick();
-        assertEquals(View.GONE, KeyBoard_MainActivity.xK1Layout.getVisibility());
-        assertEquals(View.GONE, KeyBoard_MainActivity.keyboardLayout.getVisibility());
-        assertEquals(View.VISIBLE, KeyBoard_MainActivity.wordGrid.getVisibility());
+        assertEquals(View.GONE, home.xK1Layout.getVisibility());
+        assertEquals(View.GONE, home.keyboardLayout.getVisibility());
+        assertEquals(View.VISIBLE, home.wordGrid.getVisibility());
     }
 
     @Test
@@ -93,8 +93,8 @@ public class HomeScreenTest {
 
     @Test
     public void letterGridSearchAndIndexButtonsOpenTheirScreens() {
-        assertEquals(48, KeyBoard_MainActivity.wordGrid.getAdapter().getCount());
-        shadowOf(KeyBoard_MainActivity.wordGrid).performItemClick(13);
+        assertEquals(48, home.wordGrid.getAdapter().getCount());
+        shadowOf(home.wordGrid).performItemClick(13);
         assertEquals("क", started(home, ActivitySampurnaSuchi.class).getStringExtra("Alphabate"));
 
         touch(home.searchText);
@@ -117,7 +117,7 @@ public class HomeScreenTest {
     public void olderHomeScreenTypesAndSearchesTheSameWay() {
         HomeActivity old = Robolectric.buildActivity(HomeActivity.class).setup().get();
         touch(old.inputField);
-        assertEquals(View.VISIBLE, HomeActivity.keyboardLayout.getVisibility());
+        assertEquals(View.VISIBLE, old.keyboardLayout.getVisibility());
         old.keyButtons[7].performClick();
         assertArrayEquals(new String[] {"का", "कि", "की", "कु", "कू", "के", "कै", "को", "कौ", "कं", "कः"},
                 row(old.keyButtons));

@@ -12,12 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import service.ContentServer;
 
@@ -53,7 +57,11 @@ public class KhandFlowTest {
         ActivityArticleDetails page = openNext(articles, ActivityArticleDetails.class);
         waitUntil(() -> !page.progressDialog.isShowing());
         assertEquals("कथा १६", page.getActionBar().getTitle().toString());
-        assertTrue(shadowOf(page.webView).getLastLoadData().data.contains("<h1>कथा १६</h1>"));
+        // The text holds "%" and "#", which the page keeps only when the data is sent as base64.
+        ShadowWebView.LoadData shown = shadowOf(page.webView).getLastLoadData();
+        assertEquals("base64", shown.encoding);
+        assertTrue(new String(Base64.decode(shown.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                .contains("<h1>कथा १६</h1><p>कथा १६ विषयी लेख: ५०% भाग, #२ पाहा.</p>"));
     }
 
     @Test

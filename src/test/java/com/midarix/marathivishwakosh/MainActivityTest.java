@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,5 +29,14 @@ public class MainActivityTest {
         splash.nextbtn.performClick();
         Screens.started(splash, KeyBoard_MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void adDialogClosesWhenTheSplashIsDestroyedBeforeTheAdAnswers() {
+        // The main looper does not run between these steps, so the ad has not answered yet.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        assertTrue(controller.get().progressDialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(controller.get().progressDialog.isShowing());
     }
 }

@@ -36,13 +36,9 @@ import java.util.ArrayList;
  */
 public class KeyBoard_MainActivity extends l implements View.OnClickListener, android.view.View.OnTouchListener, android.view.View.OnFocusChangeListener {
 
-    /**
-     * These three views are static, so they are shared by every instance of this activity. Each
-     * onCreate repoints them at the newest layout.
-     */
-    public static GridView wordGrid;
-    public static RelativeLayout keyboardLayout;
-    public static RelativeLayout xK1Layout;
+    public GridView wordGrid;
+    public RelativeLayout keyboardLayout;
+    public RelativeLayout xK1Layout;
     public EditText searchText;
     public Button khandaYadiButton;
     public Button prastavnaButton;
@@ -94,12 +90,11 @@ public class KeyBoard_MainActivity extends l implements View.OnClickListener, an
     public KeyboardButton[] keys = new KeyboardButton[53];
 
     /**
-     * This holds 41 entries, one fewer than letterKeys and matraKeys. In number mode keys[41]
-     * therefore keeps the text and tag of the previous layout.
+     * This holds 42 entries, one per letter key, like letterKeys and matraKeys.
      */
     public String[] numberKeys = {"\u0900", "\u0901", "\u0902", "\u0903", "\u097b", "\u097c", "\u0966", "\u0967", "\u0968",
             "\u0969", "\u096a", "\u096b", "\u096c", "\u096d", "\u096e", "\u096f", "\u0970", ",", ".", "!", ")", "'",
-            "#", "$", "%", "&", "*", "?", "/", "+", "-", "@", "(", "\"", "_", "=", "]", "[", "<", ">", "|"};
+            "#", "$", "%", "&", "*", "?", "/", "+", "-", "@", "(", "\"", "_", "=", "]", "[", "<", ">", "|", ":"};
     public int keyWidth;
     public int screenWidth;
     /**
@@ -215,8 +210,8 @@ public class KeyBoard_MainActivity extends l implements View.OnClickListener, an
         adView.a(adRequest);
 
 
-        // The dialog is not cancelable, so the back key cannot close it. Only the listener's
-        // a(int) and d() callbacks below dismiss it.
+        // The dialog is not cancelable, so the back key cannot close it. The listener's a(int) and
+        // d() callbacks below dismiss it, or onDestroy if the screen goes first.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading Ads.. Please Wait..");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -574,6 +569,7 @@ public class KeyBoard_MainActivity extends l implements View.OnClickListener, an
         if (adView != null) {
             adView.a();
         }
+        progressDialog.dismiss();
         super.onDestroy();
     }
 
@@ -653,11 +649,12 @@ public class KeyBoard_MainActivity extends l implements View.OnClickListener, an
 
     /**
      * Fills the eleven barakhadi buttons from the pressed key. It runs only when changeButton's
-     * tag is not upperTag and the key is not space. The number layout leaves the tag unchanged, so
-     * number keys also reach this method.
+     * tag is not upperTag, numButton's tag is not "ABC" (the number layout) and the key is not
+     * space.
      */
     public void setBaraKhadi(View keyButton) {
         if (!this.changeButton.getTag().equals(this.upperTag)
+                && !this.numButton.getTag().equals("ABC")
                 && keyButton != this.spaceButton) {
             // The pressed tag equals one of the first six letterKeys entries. Vowel keys get a
             // fixed vowel row instead of one built from the key.
