@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityArticleDetails extends l {
+public class ActivityArticleDetails extends AppCompatActivity {
     public String articleId;
     public String articleName; 
     
@@ -61,9 +61,9 @@ public class ActivityArticleDetails extends l {
         articleId = intent.getStringExtra("ArticleId");
         articleName = intent.getStringExtra("NativeArticleName");
 
-        j().f(true);
-        j().c(true);
-        j().a(new StringBuilder("").append(articleName).toString());
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(new StringBuilder("").append(articleName).toString());
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);

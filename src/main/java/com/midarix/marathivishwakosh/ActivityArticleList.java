@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityArticleList extends l {
+public class ActivityArticleList extends AppCompatActivity {
     public String khandId = "";
     public String suchiId = "";
 
@@ -95,9 +95,9 @@ public class ActivityArticleList extends l {
             }
         });
 
-        j().f(true);
-        j().c(true);
-        j().e();
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         articleListView = (ListView) findViewById(R.id.list_Article);
         recordCountView = (TextView) findViewById(R.id.txt_SuchiRecord);
@@ -112,7 +112,7 @@ public class ActivityArticleList extends l {
             this.suchiId = suchi.id;
             String articleCount = suchi.extra;
 
-            j().a(sectionName);
+            getSupportActionBar().setTitle(sectionName);
             recordCountView.setText(new StringBuilder("सूचीतील नोंदी: ").append(articleCount).toString());
         }
         progressDialog = new ProgressDialog(this);

@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityKhandaList extends l {
+public class ActivityKhandaList extends AppCompatActivity {
 
     public SectionAdapter khandaAdapter;
     public SectionItem selectedKhanda;
@@ -55,10 +55,10 @@ public class ActivityKhandaList extends l {
         c_2 adRequest = new c_2.a_2().a();
         adView.a(adRequest);
 
-        j().a(" खंड यादी  ");
-        j().f(true);
-        j().c(true);
-        j().e();
+        getSupportActionBar().setTitle(" खंड यादी  ");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         khandaListView = (ListView) findViewById(R.id.list_KhndaSuchiName);
         khandaListView.setOnItemClickListener(new KhandaClickListener());

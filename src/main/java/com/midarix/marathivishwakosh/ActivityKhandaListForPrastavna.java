@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * Lists the khands returned by the server; tapping one opens ActivityPrastavna with a PDF URL
  * built from that khand's id.
  */
-public class ActivityKhandaListForPrastavna extends l
+public class ActivityKhandaListForPrastavna extends AppCompatActivity
 {
     public int khandCount;
     public LinearLayout bannerContainer;
@@ -62,10 +62,10 @@ public class ActivityKhandaListForPrastavna extends l
         bannerContainer.addView(adView);
         c.b.b.a.b.c_2 adRequest = new c.b.b.a.b.c_2.a_2().a();
         adView.a(adRequest);
-        j().a(" प्रस्तावना  ");
-        j().f(true);
-        j().c(true);
-        j().e();
+        getSupportActionBar().setTitle(" प्रस्तावना  ");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         listView = findViewById(R.id.list_KhndaSuchiName);
         listView.setOnItemClickListener(new KhandaClickListener());
         progressDialog = new ProgressDialog(this);

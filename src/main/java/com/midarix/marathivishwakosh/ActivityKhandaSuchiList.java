@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Shows the suchi entries of one khand. The khand arrives as a serialized SectionItem under
  * "KhandaSuchi" inside the "KhandaSuchiBundle" extra.
  */
-public class ActivityKhandaSuchiList extends l {
+public class ActivityKhandaSuchiList extends AppCompatActivity {
     public e adView;
     public LinearLayout bannerContainer;
     public ListView listView;
@@ -79,10 +79,10 @@ public class ActivityKhandaSuchiList extends l {
             // loads.
             totalRecordText.setText("एकूण नोंदी : " + selectedKhanda.note);
         }
-        j().c(true);
-        j().d(true);
-        j().e(true);
-        j().a(khandName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(khandName);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करा..");
         progressDialog.setCancelable(false);

@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -25,7 +25,7 @@ import java.net.URLEncoder;
  * Shows one khand's prastavna PDF in a WebView. Expects the "Url" and "KhandName" string extras
  * set by ActivityKhandaListForPrastavna.
  */
-public class ActivityPrastavna extends l {
+public class ActivityPrastavna extends AppCompatActivity {
     public WebView webView;
     public String url;
     public ProgressDialog progressDialog;
@@ -47,9 +47,9 @@ public class ActivityPrastavna extends l {
         Intent intent = getIntent();
         url = intent.getStringExtra("Url");
         khandName = intent.getStringExtra("KhandName");
-        j().f(true);
-        j().c(true);
-        j().a(khandName);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(khandName);
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait..");
         progressDialog.setCancelable(false);

@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Lists the articles that start with one chosen letter. The web service sends them 60 rows at a
  * time, and each page is appended as the user scrolls to the bottom.
  */
-public class ActivitySampurnaSuchi extends l {
+public class ActivitySampurnaSuchi extends AppCompatActivity {
 
 
     public String title = "संपूर्ण सूची ";
@@ -122,12 +122,12 @@ public class ActivitySampurnaSuchi extends l {
 
         });
 
-        j().c(true);
-        j().d(true);
-        j().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         String fullTitle = title;
-        j().a(fullTitle);
+        getSupportActionBar().setTitle(fullTitle);
 
         // The extra key must match the sender's key exactly. A missing extra gives an empty
         // alphabet, which is sent to the service as an empty value.

@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Shows every subject from the web service in a single request. Tapping a subject opens its detail
  * list.
  */
-public class ActivityVishayavarSuchiList extends l {
+public class ActivityVishayavarSuchiList extends AppCompatActivity {
 
     public ListView listView;
     public ArrayList<TextItem> subjects = new ArrayList<TextItem>();
@@ -46,10 +46,10 @@ public class ActivityVishayavarSuchiList extends l {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j().a(" विषयवार सूची ");
-        j().f(true);
-        j().c(true);
-        j().e();
+        getSupportActionBar().setTitle(" विषयवार सूची ");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         setContentView(R.layout.activity_vishayavarsuchi_list);
 

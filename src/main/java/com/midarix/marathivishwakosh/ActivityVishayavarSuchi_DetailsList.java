@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Paged list of articles for one subject. It reads NativeSubjectName and the optional Totalcount
  * through getExtras() directly, so starting it without extras throws.
  */
-public class ActivityVishayavarSuchi_DetailsList extends l {
+public class ActivityVishayavarSuchi_DetailsList extends AppCompatActivity {
 	public TextView titleview;
 	public ListView listView;
 	public SubjectAdapter articleAdapter;
@@ -66,10 +66,10 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		j().f(true);
-		j().c(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
-		this.j().e();
+		this.getSupportActionBar().show();
 		setContentView(R.layout.activity_vishayavarsuchi_details_list);
 		
 		adlayoutbanner = (LinearLayout) findViewById(R.id.admobbanner_container);
@@ -91,7 +91,7 @@ public class ActivityVishayavarSuchi_DetailsList extends l {
 		titleview = (TextView) findViewById(R.id.tv_title);
 
 		// The title is set from the raw name before the name is URL-encoded for the requests below.
-		this.j().a(subjectName);
+		this.getSupportActionBar().setTitle(subjectName);
 
 		try {
 			// From here on subjectName holds the encoded form that goes into every request body.

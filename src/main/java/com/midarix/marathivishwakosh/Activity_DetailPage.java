@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import com.midarix.marathivishwakosh.keyboard.KeyBoard_MainActivity;
  * Screen with index buttons and a search box. The activity itself is the click listener for every
  * button.
  */
-public class Activity_DetailPage extends l implements View.OnClickListener {
+public class Activity_DetailPage extends AppCompatActivity implements View.OnClickListener {
 	public Button pageTopButton;
 	public Button khandaIndexButton;
 	public Button subjectIndexButton;
@@ -79,11 +79,11 @@ public class Activity_DetailPage extends l implements View.OnClickListener {
 		wadBanner.a(adRequest);
 
 		// The font tag inside the string makes Html.fromHtml produce white-styled title text.
-		this.j()
-				.a(Html.fromHtml("<font color='#ffffff'>महाराष्ट्र राज्य मराठी विश्वकोश</font>"));
+		this.getSupportActionBar()
+				.setTitle(Html.fromHtml("<font color='#ffffff'>महाराष्ट्र राज्य मराठी विश्वकोश</font>"));
 
-		j().f(true);
-		j().c(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setupButtons();
 	}
 

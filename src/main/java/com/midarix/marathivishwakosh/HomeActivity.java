@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +26,7 @@ import com.midarix.marathivishwakosh.keyboard.KeyboardButton;
 
 import java.util.ArrayList;
 
-public class HomeActivity extends l implements
+public class HomeActivity extends AppCompatActivity implements
         View.OnClickListener, View.OnTouchListener, View.OnFocusChangeListener {
     public GridView wordGrid;
     // Pass this variable to GridView Adapter
@@ -118,7 +118,7 @@ public class HomeActivity extends l implements
         // Load ads into Banner Ads
         mAdView.a(AdRequest);
         
-        j().a(("मराठी विश्वकोश "));
+        getSupportActionBar().setTitle(("मराठी विश्वकोश "));
 
         wordGrid = (GridView) findViewById(R.id.grid_Words);
         khandaYadiButton = (Button) findViewById(R.id.btn_KhandaYadi);

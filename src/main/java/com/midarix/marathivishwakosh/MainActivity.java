@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.midarix.marathivishwakosh.keyboard.KeyBoard_MainActivity;
  * Full-screen splash with a banner and an interstitial. The Next button moves on to
  * KeyBoard_MainActivity.
  */
-public class MainActivity extends l {
+public class MainActivity extends AppCompatActivity {
 
 	public e wadBanner;
 	public LinearLayout adlayoutbanner;

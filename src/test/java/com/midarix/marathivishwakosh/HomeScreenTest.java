@@ -7,7 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -132,7 +132,7 @@ public class HomeScreenTest {
     @Test
     public void innerScreenUpFinishesItAndHomeReturnsToTheKeyboardScreen() {
         ActivityKhandaSuchiList inner = Screens.open(ActivityKhandaSuchiList.class, new Intent());
-        assertTrue((inner.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue((inner.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         shadowOf(inner).clickMenuItem(android.R.id.home);
         assertTrue(inner.isFinishing());
 

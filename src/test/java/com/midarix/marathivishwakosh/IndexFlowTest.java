@@ -115,7 +115,7 @@ public class IndexFlowTest {
         shadowOf(subjects.listView).performItemClick(0);
         ActivityVishayavarSuchi_DetailsList subject = openNext(subjects, ActivityVishayavarSuchi_DetailsList.class);
         waitUntil(() -> !subject.progressDialog.isShowing());
-        assertEquals("इतिहास", subject.getActionBar().getTitle().toString());
+        assertEquals("इतिहास", subject.getSupportActionBar().getTitle().toString());
         assertEquals("एकूण  नोंदी: 67", subject.titleview.getText().toString());
         assertEquals(60, rows(subject.listView));
 
@@ -137,7 +137,7 @@ public class IndexFlowTest {
 
         shadowOf(khands.listView).performItemClick(1);
         ActivityPrastavna prastavna = openNext(khands, ActivityPrastavna.class);
-        assertEquals("Khand 2", prastavna.getActionBar().getTitle().toString());
+        assertEquals("Khand 2", prastavna.getSupportActionBar().getTitle().toString());
         assertEquals("http://docs.google.com/viewer?url=http%3A%2F%2Fwww.publisher.example"
                         + "%2FMarathiVishwaKosh%2FPrastawana%2FMarathiVishwakoshKhand2.pdf",
                 shadowOf(prastavna.webView).getLastLoadedUrl());

@@ -42,21 +42,21 @@ public class KhandFlowTest {
         shadowOf(khands.khandaListView).performItemClick(0);
         ActivityKhandaSuchiList suchis = openNext(khands, ActivityKhandaSuchiList.class);
         waitUntil(() -> !suchis.progressDialog.isShowing());
-        assertEquals("Khand 1", suchis.getActionBar().getTitle().toString());
+        assertEquals("Khand 1", suchis.getSupportActionBar().getTitle().toString());
         assertEquals("एकूण नोंदी : 28", suchis.totalRecordText.getText().toString());
         assertEquals(2, rows(suchis.listView));
 
         shadowOf(suchis.listView).performItemClick(1);
         ActivityArticleList articles = openNext(suchis, ActivityArticleList.class);
         waitUntil(() -> !articles.progressDialog.isShowing());
-        assertEquals("सूची २", articles.getActionBar().getTitle().toString());
+        assertEquals("सूची २", articles.getSupportActionBar().getTitle().toString());
         assertEquals("सूचीतील नोंदी: 11", articles.recordCountView.getText().toString());
         assertEquals(11, rows(articles.articleListView));
 
         row(articles.articleListView, 0).findViewById(R.id.txt_ArticleName).performClick();
         ActivityArticleDetails page = openNext(articles, ActivityArticleDetails.class);
         waitUntil(() -> !page.progressDialog.isShowing());
-        assertEquals("कथा १६", page.getActionBar().getTitle().toString());
+        assertEquals("कथा १६", page.getSupportActionBar().getTitle().toString());
         // The text holds "%" and "#", which the page keeps only when the data is sent as base64.
         ShadowWebView.LoadData shown = shadowOf(page.webView).getLastLoadData();
         assertEquals("base64", shown.encoding);
@@ -80,7 +80,7 @@ public class KhandFlowTest {
         shadowOf(chooser).clickOnItem(1);
         ActivityVishayavarSuchi_DetailsList subject = openNext(articles, ActivityVishayavarSuchi_DetailsList.class);
         waitUntil(() -> !subject.progressDialog.isShowing() && subject.titleview.length() > 0);
-        assertEquals("भूगोल", subject.getActionBar().getTitle().toString());
+        assertEquals("भूगोल", subject.getSupportActionBar().getTitle().toString());
         assertEquals("एकूण  नोंदी: 6", subject.titleview.getText().toString());
         assertEquals(6, rows(subject.listView));
     }

@@ -1,6 +1,6 @@
 package com.midarix.marathivishwakosh.keyboard;
 
-import a.b.d.a.l;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * system keyboard. It also shows a grid of starting letters that each open ActivitySampurnaSuchi.
  * The activity is itself the click, touch and focus listener for the keys and the search field.
  */
-public class KeyBoard_MainActivity extends l implements View.OnClickListener, android.view.View.OnTouchListener, android.view.View.OnFocusChangeListener {
+public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnClickListener, android.view.View.OnTouchListener, android.view.View.OnFocusChangeListener {
 
     public GridView wordGrid;
     public RelativeLayout keyboardLayout;
@@ -256,7 +256,7 @@ public class KeyBoard_MainActivity extends l implements View.OnClickListener, an
         barakhadiButton11 = (KeyboardButton) findViewById(R.id.barakhadi11);
         firstKeyRow = (TableRow) findViewById(R.id.tableRow_keyboardFirstRow);
 
-        j().a("\u092e\u0930\u093e\u0920\u0940 \u0935\u093f\u0936\u094d\u0935\u0915\u094b\u0936 ");
+        getSupportActionBar().setTitle("\u092e\u0930\u093e\u0920\u0940 \u0935\u093f\u0936\u094d\u0935\u0915\u094b\u0936 ");
 
 
         wordGrid = (GridView) findViewById(R.id.grid_Words);
