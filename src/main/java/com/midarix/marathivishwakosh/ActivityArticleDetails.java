@@ -63,7 +63,7 @@ public class ActivityArticleDetails extends AppCompatActivity {
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(new StringBuilder("").append(articleName).toString());
+        getSupportActionBar().setTitle("" + articleName);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -94,7 +94,7 @@ public class ActivityArticleDetails extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void...params) {
-            String data = new StringBuilder("WSParam=12345&Action=GET_ArticleById&ArticlePK=").append(articleId).toString();
+            String data = "WSParam=12345&Action=GET_ArticleById&ArticlePK=" + articleId;
             try {
                 URL url = new URL("http://www.content-server.example/MarathiVishwaKosh/Home/CallForDataOperations");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -163,9 +163,8 @@ public class ActivityArticleDetails extends AppCompatActivity {
                             		"                            </body>\n" + 
                             		"                            </html>";
                             
-                            getWebView(ActivityArticleDetails.this)
-							.setWebViewClient(new ArticleWebViewClient());
-							ActivityArticleDetails.getWebView(ActivityArticleDetails.this).loadData(
+                            webView.setWebViewClient(new ArticleWebViewClient());
+                            webView.loadData(
 							Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP),
 							mimeType, encoding);
 
@@ -238,9 +237,4 @@ public class ActivityArticleDetails extends AppCompatActivity {
             adView.c();
         }
     }
-
-	public static WebView getWebView(
-			ActivityArticleDetails activityArticleDetails) {
-		return activityArticleDetails.webView;
-	}
 }

@@ -113,7 +113,7 @@ public class ActivityArticleList extends AppCompatActivity {
             String articleCount = suchi.extra;
 
             getSupportActionBar().setTitle(sectionName);
-            recordCountView.setText(new StringBuilder("सूचीतील नोंदी: ").append(articleCount).toString());
+            recordCountView.setText("सूचीतील नोंदी: " + articleCount);
         }
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("कृपया प्रतीक्षा करा..");
@@ -184,7 +184,7 @@ public class ActivityArticleList extends AppCompatActivity {
 
         @Override
         public Void doInBackground(Void...params) {
-            String data = new StringBuilder("WSParam=12345&Action=GET_Article_BySuchi&KhandId=").append(khandId).append("&SuchiId=").append(suchiId).toString();
+            String data = "WSParam=12345&Action=GET_Article_BySuchi&KhandId=" + khandId + "&SuchiId=" + suchiId;
             try {
                 URL url = new URL("http://www.content-server.example/MarathiVishwaKosh/Home/CallForDataOperations");
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -234,12 +234,12 @@ public class ActivityArticleList extends AppCompatActivity {
                                 jsonData.getString("NativeArticleName"),
                                 "","",
                                 jsonData.getString("SubjectList"));
-                            getArticles(ActivityArticleList.this).add(article);
+                            articles.add(article);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
-                    articleAdapter = new ArticleAdapter(ActivityArticleList.this, getArticles(ActivityArticleList.this));
+                    articleAdapter = new ArticleAdapter(ActivityArticleList.this, articles);
                     articleListView.setAdapter(articleAdapter);
                     progressDialog.cancel();
                 } else {
@@ -252,9 +252,4 @@ public class ActivityArticleList extends AppCompatActivity {
         }
 
     }
-
-	public static ArrayList getArticles(
-			ActivityArticleList activityArticleList) {
-		return activityArticleList.articles;
-	}
 }

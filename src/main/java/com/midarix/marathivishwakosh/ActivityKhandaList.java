@@ -142,7 +142,7 @@ public class ActivityKhandaList extends AppCompatActivity {
                                 jsonData.getString("DisplaySequence"),
                                 jsonData.getString("KhandShortName"),
                                 jsonData.getString("TotalArticles"));
-                            khandas.add(ActivityKhandaList.getSelectedKhanda(ActivityKhandaList.this));                  
+                            khandas.add(selectedKhanda);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -199,15 +199,4 @@ public class ActivityKhandaList extends AppCompatActivity {
             adView.c();
         }
     }
-
-	public static SectionItem getSelectedKhanda(
-			ActivityKhandaList activityKhandaList) {
-		return activityKhandaList.selectedKhanda;
-	}
-
-	public static SectionItem setSelectedKhanda(
-			ActivityKhandaList activityKhandaList, SectionItem selectedKhanda) {
-		activityKhandaList.selectedKhanda=selectedKhanda;
-		return activityKhandaList.selectedKhanda;
-	}
 }
