@@ -18,7 +18,6 @@ import app.util.TextBuilderHelper;
 
 import c.b.b.a.b.d;
 import c.b.b.a.b.e;
-import c.b.b.a.b.f;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -41,7 +40,7 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
     public int khandCount;
     public LinearLayout bannerContainer;
     public e adView;
-    public ArrayList<SectionItem> khandList = new ArrayList();
+    public ArrayList<SectionItem> khandList = new ArrayList<>();
     public ListView listView;
     public SectionAdapter khandAdapter;
     public SectionItem selectedKhand;
@@ -54,7 +53,7 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_khanda_suchi);
+        setContentView(R.layout.activity_khanda_suchi);
         bannerContainer = findViewById(R.id.admobbanner_container);
         adView = new e(this);
         adView.setAdSize(d.d);
@@ -72,14 +71,13 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
         progressDialog.setMessage("कृपया प्रतीक्षा करा..");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new KhandaListTask().execute(new Void[0]);
+        new KhandaListTask().execute();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
-        // 16908332 is the platform id for the action bar's Up/home item. It closes this screen;
-        // any other item goes to the superclass.
-        if (item.getItemId() != 16908332) {
+        // The action bar's Up/home item closes this screen; any other item goes to the superclass.
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
@@ -90,9 +88,6 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
         public JSONObject object;
         public JSONArray dataArray;
         public String status = "";
-
-        KhandaListTask() {
-        }
 
         public void onPreExecute() {
         }
@@ -123,9 +118,8 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
                     // is harmless for JSON, whose whitespace between tokens is optional.
                     while (true) {
                         String readLine = inputStream.readLine();
-                        String inputLine = readLine;
                         if (readLine != null) {
-                            serverResponseBuilder.append(inputLine);
+                            serverResponseBuilder.append(readLine);
                         } else {
                             inputStream.close();
                             con.disconnect();
@@ -180,7 +174,6 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
     }
 
     public void onPause() {
-        f adView = this.adView;
         if (adView != null) {
             adView.b();
         }
@@ -188,7 +181,6 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
     }
 
     public void onDestroy() {
-        f adView = this.adView;
         if (adView != null) {
             adView.a();
         }
@@ -197,16 +189,12 @@ public class ActivityKhandaListForPrastavna extends AppCompatActivity
 
     public void onResume() {
         super.onResume();
-        f adView = this.adView;
         if (adView != null) {
             adView.c();
         }
     }
 
     public class KhandaClickListener implements AdapterView.OnItemClickListener {
-        KhandaClickListener() {
-        }
-
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
             String khandUrl;
             Intent intent;

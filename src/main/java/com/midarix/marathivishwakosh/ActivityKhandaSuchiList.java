@@ -22,7 +22,6 @@ import app.util.TextBuilderHelper;
 
 import c.b.b.a.b.d;
 import c.b.b.a.b.e;
-import c.b.b.a.b.f;
 
 import com.midarix.marathivishwakosh.keyboard.KeyBoard_MainActivity;
 
@@ -48,14 +47,14 @@ public class ActivityKhandaSuchiList extends AppCompatActivity {
     public ListView listView;
     public String khandId;
     public String khandName;
-    public ArrayList<IndexItem> suchiList = new ArrayList();
+    public ArrayList<IndexItem> suchiList = new ArrayList<>();
     public IndexItem selectedSuchi;
     public ProgressDialog progressDialog;
     public TextView totalRecordText;
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_khand_suchi_list);
+        setContentView(R.layout.activity_khand_suchi_list);
         bannerContainer = findViewById(R.id.admobbanner_container);
         adView = new e(this);
         adView.setAdSize(d.d);
@@ -89,26 +88,25 @@ public class ActivityKhandaSuchiList extends AppCompatActivity {
         // The dialog is shown in onPreExecute rather than here. The click listener is set after
         // execute, but this is still before any result can reach the UI thread, so no click can
         // see a half-filled list.
-        new SuchiListTask().execute(new Void[0]);
+        new SuchiListTask().execute();
         listView.setOnItemClickListener(new SuchiClickListener());
     }
 
     /**
-     * 16908332 is the Up item and finishes this screen. action_Home opens KeyBoard_MainActivity
-     * with FLAG_ACTIVITY_CLEAR_TOP (67108864), so activities above an existing instance of it are
-     * closed. Both return true to mark the item handled.
+     * The Up item finishes this screen. action_Home opens KeyBoard_MainActivity with
+     * FLAG_ACTIVITY_CLEAR_TOP, so activities above an existing instance of it are closed. Both return true to mark the item handled.
      */
     @SuppressLint({"WrongConstant"})
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             finish();
         } else if (id != R.id.action_Home) {
             return super.onOptionsItemSelected(item);
         } else {
             Intent intentHome = new Intent(this, KeyBoard_MainActivity.class);
-            intentHome.addFlags(67108864);
+            intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentHome);
         }
         return true;
@@ -118,9 +116,6 @@ public class ActivityKhandaSuchiList extends AppCompatActivity {
         public JSONObject object;
         public JSONArray dataArray;
         public String status = "";
-
-        SuchiListTask() {
-        }
 
         public void onPreExecute() {
             progressDialog.show();
@@ -147,9 +142,8 @@ public class ActivityKhandaSuchiList extends AppCompatActivity {
                     StringBuilder serverResponseBuilder = new StringBuilder();
                     while (true) {
                         String readLine = inputStream.readLine();
-                        String inputLine = readLine;
                         if (readLine != null) {
-                            serverResponseBuilder.append(inputLine);
+                            serverResponseBuilder.append(readLine);
                         } else {
                             inputStream.close();
                             con.disconnect();
@@ -198,9 +192,6 @@ public class ActivityKhandaSuchiList extends AppCompatActivity {
     }
 
     public class SuchiClickListener implements AdapterView.OnItemClickListener {
-        SuchiClickListener() {
-        }
-
         /**
          * position indexes suchiList directly, which matches because the adapter was built from
          * this same list in the same order. The chosen IndexItem goes to ActivityArticleList as
@@ -226,7 +217,6 @@ public class ActivityKhandaSuchiList extends AppCompatActivity {
      * null check covers an onCreate that stopped before adView was assigned.
      */
     public void onPause() {
-        f adView = this.adView;
         if (adView != null) {
             adView.b();
         }
@@ -235,14 +225,12 @@ public class ActivityKhandaSuchiList extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        f adView = this.adView;
         if (adView != null) {
             adView.c();
         }
     }
 
     public void onDestroy() {
-        f adView = this.adView;
         if (adView != null) {
             adView.a();
         }

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 import c.b.b.a.b.d;
 import c.b.b.a.b.e;
-import c.b.b.a.b.f;
 
 import com.midarix.marathivishwakosh.keyboard.KeyBoard_MainActivity;
 
@@ -35,7 +34,7 @@ public class ActivityPrastavna extends AppCompatActivity {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_prastavna);
+        setContentView(R.layout.activity_prastavna);
         bannerContainer = findViewById(R.id.admobbanner_container);
         adView = new e(this);
         adView.setAdSize(d.d);
@@ -73,13 +72,13 @@ public class ActivityPrastavna extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         int id = item.getItemId();
-        if (id == 16908332) {
+        if (id == android.R.id.home) {
             finish();
         } else if (id != R.id.action_Home) {
             return super.onOptionsItemSelected(item);
         } else {
             Intent intentHome = new Intent(this, KeyBoard_MainActivity.class);
-            intentHome.addFlags(67108864);
+            intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intentHome);
         }
         return true;
@@ -91,9 +90,6 @@ public class ActivityPrastavna extends AppCompatActivity {
     }
 
     public class PrastavnaWebViewClient extends WebViewClient {
-        PrastavnaWebViewClient() {
-        }
-
         /**
          * Returning true after loadUrl keeps link navigation inside this WebView. The dialog is
          * shown for each such navigation and dismissed in onPageFinished. The first load in
@@ -111,7 +107,6 @@ public class ActivityPrastavna extends AppCompatActivity {
     }
 
     public void onDestroy() {
-        f adView = this.adView;
         if (adView != null) {
             adView.a();
         }
@@ -120,7 +115,6 @@ public class ActivityPrastavna extends AppCompatActivity {
     }
 
     public void onPause() {
-        f adView = this.adView;
         if (adView != null) {
             adView.b();
         }
@@ -129,7 +123,6 @@ public class ActivityPrastavna extends AppCompatActivity {
 
     public void onResume() {
         super.onResume();
-        f adView = this.adView;
         if (adView != null) {
             adView.c();
         }

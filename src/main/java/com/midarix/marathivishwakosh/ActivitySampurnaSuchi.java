@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -126,8 +127,7 @@ public class ActivitySampurnaSuchi extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
-        String fullTitle = title;
-        getSupportActionBar().setTitle(fullTitle);
+        getSupportActionBar().setTitle(title);
 
         // The extra key must match the sender's key exactly. A missing extra gives an empty
         // alphabet, which is sent to the service as an empty value.
@@ -166,14 +166,14 @@ public class ActivitySampurnaSuchi extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // An item with this id closes the screen, and the change-letter item opens the picker.
+        // The Up item closes the screen, and the change-letter item opens the picker.
         // Every other item goes to the superclass.
-        if (itemId != 16908332) {
+        if (itemId != android.R.id.home) {
             if (itemId != R.id.action_ChangeWord) {
                 return super.onOptionsItemSelected(menuItem);
             }
             final Dialog dialog = new Dialog(this);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_word);
             dialog.setCancelable(true);
             GridView gridView = (GridView) dialog.findViewById(R.id.grid_Words);
@@ -283,8 +283,7 @@ public class ActivitySampurnaSuchi extends AppCompatActivity {
             String wsUrl = "http://www.data-service.example/MarathiVishwaKosh/Home/CallForDataOperations";
             // Form-encoded body. The alphabet is already percent-encoded, so the whole body is
             // plain ASCII.
-            String rawParam = "WSParam=12345-3" + "&Action=GET_ArticleListByMarathiAlphabet&StartIndex=" + startIndex + "&EndIndex=" + endIndex + "&Alphabet=" + alphabet;
-            String postParams = rawParam;
+            String postParams = "WSParam=12345-3" + "&Action=GET_ArticleListByMarathiAlphabet&StartIndex=" + startIndex + "&EndIndex=" + endIndex + "&Alphabet=" + alphabet;
             try {
                 URL wsURL = new URL(wsUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) wsURL.openConnection();

@@ -112,8 +112,7 @@ public class ActivityVishayavarSuchiList extends AppCompatActivity {
         public Void doInBackground(Void... params) {
             String wsUrl = "http://www.data-service.example/MarathiVishwaKosh/Home/CallForDataOperations";
             // One request with no paging, so the whole subject list comes back at once.
-            String rawParam = "Action=GET_SubjectMaster&WSParam=" + "12345-3";
-            String postParams = rawParam;
+            String postParams = "Action=GET_SubjectMaster&WSParam=" + "12345-3";
             try {
                 URL wsURL = new URL(wsUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) wsURL.openConnection();
@@ -192,8 +191,8 @@ public class ActivityVishayavarSuchiList extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         super.onOptionsItemSelected(menuItem);
-        // An item with this id closes the screen. All other items fall through to the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        // The Up item closes the screen. All other items fall through to the superclass.
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();
