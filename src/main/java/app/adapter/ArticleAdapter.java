@@ -86,7 +86,7 @@ public class ArticleAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The chosen label is passed as it is, without trimming.
-                            String s = parts[i].toString();
+                            String s = parts[i];
                             Intent int_VishayavarDetail = new Intent(context, ActivityVishayavarSuchi_DetailsList.class);
                             int_VishayavarDetail.putExtra("NativeSubjectName", s);
                             context.startActivity(int_VishayavarDetail);

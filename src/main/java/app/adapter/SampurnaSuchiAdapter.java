@@ -85,7 +85,7 @@ public class SampurnaSuchiAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The picked part is sent untrimmed.
-                            String s = parts[i].toString();
+                            String s = parts[i];
                             Intent int_VishayavarDetail = new Intent(context, ActivityVishayavarSuchi_DetailsList.class);
                             int_VishayavarDetail.putExtra("NativeSubjectName", s);
                             context.startActivity(int_VishayavarDetail);

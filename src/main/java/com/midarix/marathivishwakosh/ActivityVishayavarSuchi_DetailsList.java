@@ -142,7 +142,7 @@ public class ActivityVishayavarSuchi_DetailsList extends AppCompatActivity {
 			// Blocks further page requests from onScroll while this one runs. It is cleared in
 			// onPostExecute.
 			loading = true;
-			final String jsonObject = "WSParam=12345-3&Action=GET_ArticleListForSubject&NativeSubjectName="
+			final String requestBody = "WSParam=12345-3&Action=GET_ArticleListForSubject&NativeSubjectName="
 					+ subjectName + "&StartIndex=" + startIndex + "&EndIndex=" + number;
 			try {
 
@@ -153,7 +153,7 @@ public class ActivityVishayavarSuchi_DetailsList extends AppCompatActivity {
 				urlConnection.setDoOutput(true);
 				DataOutputStream wr = new DataOutputStream(
 						urlConnection.getOutputStream());
-				wr.writeBytes(jsonObject);
+				wr.writeBytes(requestBody);
 				wr.flush();
 				wr.close();
 
@@ -324,7 +324,7 @@ public class ActivityVishayavarSuchi_DetailsList extends AppCompatActivity {
 		@Override
 		public Void doInBackground(Void... params) {
 
-			final String jsonObject = "WSParam=12345-3&Action=GET_TotalArticlesForSubject&NativeSubjectName="
+			final String requestBody = "WSParam=12345-3&Action=GET_TotalArticlesForSubject&NativeSubjectName="
 					+ subjectName;
 			try {
 
@@ -335,7 +335,7 @@ public class ActivityVishayavarSuchi_DetailsList extends AppCompatActivity {
 				urlConnection.setDoOutput(true);
 				DataOutputStream wr = new DataOutputStream(
 						urlConnection.getOutputStream());
-				wr.writeBytes(jsonObject);
+				wr.writeBytes(requestBody);
 				wr.flush();
 				wr.close();
 

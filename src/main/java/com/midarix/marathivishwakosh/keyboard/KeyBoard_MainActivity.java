@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * system keyboard. It also shows a grid of starting letters that each open ActivitySampurnaSuchi.
  * The activity is itself the click, touch and focus listener for the keys and the search field.
  */
-public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnClickListener, android.view.View.OnTouchListener, android.view.View.OnFocusChangeListener {
+public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, View.OnFocusChangeListener {
 
     public GridView wordGrid;
     public RelativeLayout keyboardLayout;
@@ -116,7 +116,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
      */
     public void onClick(View view) {
         if (view == changeButton) {
-            firstKeyRow.setVisibility(android.view.View.GONE);
+            firstKeyRow.setVisibility(View.GONE);
 
             // getTag() is called without a null check. It relies on applyConsonantTags having
             // already tagged changeButton in onCreate.
@@ -124,7 +124,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
                 showConsonantKeys();
                 applyConsonantTags();
             } else if (changeButton.getTag().equals(lowerTag)) {
-                changeButton.setVisibility(android.view.View.VISIBLE);
+                changeButton.setVisibility(View.VISIBLE);
 
                 // Text and tags are written in separate passes. Both must run before returning,
                 // because clicks append the tag, not the visible text.
@@ -151,7 +151,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
                 deleteLastChar();
                 return;
             } else if (view == numButton) {
-                firstKeyRow.setVisibility(android.view.View.GONE);
+                firstKeyRow.setVisibility(View.GONE);
 
                 // The tag is read once, before it is changed. After a switch to numbers the check
                 // below still sees "num" and returns. Re-reading numButton.getTag() there would
@@ -169,7 +169,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
                     numButton.setTag("ABC");
                     // Mode switching through changeButton is hidden while numbers show.
                     // showConsonantKeys makes it visible again.
-                    changeButton.setVisibility(android.view.View.INVISIBLE);
+                    changeButton.setVisibility(View.INVISIBLE);
                 }
 
                 if (!currentTag.equals("ABC"))
@@ -530,7 +530,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
             case R.id.barakhadi9:
             case R.id.barakhadi10:
             case R.id.barakhadi11:
-                firstKeyRow.setVisibility(android.view.View.GONE);
+                firstKeyRow.setVisibility(View.GONE);
                 break;
         }
     }
@@ -540,7 +540,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
      * both are needed to restore consonant mode fully.
      */
     public final void showConsonantKeys() {
-        changeButton.setVisibility(android.view.View.VISIBLE);
+        changeButton.setVisibility(View.VISIBLE);
         for (int i = 0; i < letterKeys.length; i++) {
             keys[i].setText(letterKeys[i]);
         }
@@ -574,7 +574,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
     }
 
     public void onFocusChange(View v, boolean hasFocus) {
-        if (v == searchText && hasFocus == true) {
+        if (v == searchText && hasFocus) {
             searchActive = true;
 
         }
@@ -635,13 +635,13 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
         if (this.searchActive) {
             CharSequence sequence = searchText.getText();
             if (sequence != null) {
-                long textLength = sequence.length();
+                int textLength = sequence.length();
                 if (textLength > 0) {
                     // Clearing and then appending rebuilds the text and leaves the cursor at its
                     // end.
                     searchText.setText("");
                     searchText.append(sequence.subSequence(0,
-                            (int) textLength - 1));
+                            textLength - 1));
                 }
             }
         }
@@ -729,7 +729,7 @@ public class KeyBoard_MainActivity extends AppCompatActivity implements View.OnC
             barakhadiButton10.applyKeyLayout(keyWidth);
             barakhadiButton11.applyKeyLayout(keyWidth);
 
-            this.firstKeyRow.setVisibility(android.view.View.VISIBLE);
+            this.firstKeyRow.setVisibility(View.VISIBLE);
         }
 
     }
