@@ -118,7 +118,7 @@ public class HomeActivity extends AppCompatActivity implements
         // Load ads into Banner Ads
         mAdView.a(AdRequest);
         
-        getSupportActionBar().setTitle(("मराठी विश्वकोश "));
+        getSupportActionBar().setTitle("मराठी विश्वकोश ");
 
         wordGrid = (GridView) findViewById(R.id.grid_Words);
         khandaYadiButton = (Button) findViewById(R.id.btn_KhandaYadi);
@@ -392,7 +392,7 @@ public class HomeActivity extends AppCompatActivity implements
             // tag of neither value only hides the barakhadi row.
             if (!changeButton.getTag().equals(upperTag)) {
                 if (changeButton.getTag().equals(lowerTag)) {
-                    changeButton.setVisibility(view.VISIBLE);
+                    changeButton.setVisibility(View.VISIBLE);
                     for (int i = 0; i < matraSymbols.length; i++)
                         keyButtons[i].setText(matraSymbols[i]);
                     changeButton.setTag("upper");
@@ -449,7 +449,7 @@ public class HomeActivity extends AppCompatActivity implements
                 numButton.setTag("ABC");
                 // changeButton is hidden in number mode, so the matra layout is reachable only
                 // from the consonant layout. showConsonantKeys makes it visible again.
-                changeButton.setVisibility(view.INVISIBLE);
+                changeButton.setVisibility(View.INVISIBLE);
             }
             if (str.equals("ABC")) {
                 showConsonantKeys();
